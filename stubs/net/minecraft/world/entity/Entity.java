@@ -12,7 +12,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final Level level;
     private double x, y, z;
     private Vec3 deltaMovement = Vec3.ZERO;
@@ -29,6 +29,7 @@ public abstract class Entity {
     }
 
     public UUID getUUID() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public Level level() { return level; }
     public double getX() { return x; }
     public double getY() { return y; }

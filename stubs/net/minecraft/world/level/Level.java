@@ -31,12 +31,19 @@ public class Level {
     public final Random random = new Random();
     /** Every sound played in this level, oldest first. */
     public final List<PlayedSound> playedSounds = new ArrayList<>();
+    /** True for a client's copy of the world, whose entities tick and post their events too. */
+    public final boolean isClientSide;
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private long dayTime;
 
     public Level(ResourceKey<Level> dimension) {
+        this(dimension, false);
+    }
+
+    public Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
+        this.isClientSide = isClientSide;
     }
 
     public ResourceKey<Level> dimension() { return dimension; }

@@ -2,10 +2,11 @@ package com.sollanor.villagerAI;
 
 import com.sollanor.sounds.ModSounds;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -24,9 +25,10 @@ public class AIrework {
     // --- DATA ---
     private static final HashMap<UUID, Integer> hungerMap = new HashMap<>();
     /**
-     * Makes injectGoals run once per UUID rather than on every tick.
+     * Makes injectGoals run once per villager entity rather than on every tick. A villager
+     * reloaded with its chunk is a new entity with the same UUID and gets its goals again.
      */
-    private static final Set<UUID> goalInjected = new HashSet<>();
+    private static final Set<Villager> goalInjected = Collections.newSetFromMap(new WeakHashMap<>());
 
     // Strictly one timer per villager for the bread item
     private static final HashMap<UUID, Integer> breadClearQueue = new HashMap<>();
@@ -100,14 +102,15 @@ public class AIrework {
     // --- TICK HANDLER ---
     @SubscribeEvent
     public static void onVillagerTick(EntityTickEvent.Post event) {
-        if (!(event.getEntity() instanceof Villager villager)) return;
+        // Only the server side runs hunger; the client's copy of a villager ticks too.
+        if (!(event.getEntity() instanceof Villager villager) || villager.level().isClientSide) return;
 
         UUID id = villager.getUUID();
 
         // 1. Initialize Goals
-        if (!goalInjected.contains(id)) {
+        if (!goalInjected.contains(villager)) {
             injectGoals(villager);
-            goalInjected.add(id);
+            goalInjected.add(villager);
         }
 
         // Seeding every villager at 100 guarantees the unboxing hungerMap.get below never meets a

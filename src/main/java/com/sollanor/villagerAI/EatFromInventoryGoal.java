@@ -107,6 +107,11 @@ public class EatFromInventoryGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        return true;
+    }
+
+    @Override
     public void tick() {
         eatTimer++;
 

@@ -84,6 +84,11 @@ public class SeekBedForBreedingGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        return true;
+    }
+
+    @Override
     public void tick() {
         if (targetBed == null) return;
 

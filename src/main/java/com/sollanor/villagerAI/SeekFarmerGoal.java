@@ -104,6 +104,11 @@ public class SeekFarmerGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        return true;
+    }
+
+    @Override
     public void tick() {
         if (targetFarmer == null) {
             return;

@@ -66,6 +66,25 @@ class VillagerAITest {
     }
 
     @Test
+    void aVillagerReloadedWithItsChunkGetsGoalsAgainAndAClientCopyGetsNone() {
+        Villager unloaded = villager(VillagerProfession.LIBRARIAN, 0, 0);
+        tick(1);
+        unloaded.kill(); // leaves the level, as on a chunk unload
+        Villager reloaded = new Villager(level, VillagerProfession.LIBRARIAN);
+        reloaded.setUUID(unloaded.getUUID());
+        level.addFreshEntity(reloaded);
+        tick(1);
+        assertEquals(3, reloaded.goalSelector.getAvailableGoals().size());
+
+        Level client = new Level(Level.OVERWORLD, true);
+        Villager copy = new Villager(client, VillagerProfession.LIBRARIAN);
+        client.addFreshEntity(copy);
+        for (int i = 0; i < 200; i++) client.tick();
+        assertNull(AIrework.getHunger(copy.getUUID()));
+        assertTrue(copy.goalSelector.getAvailableGoals().isEmpty());
+    }
+
+    @Test
     void aVeryHungryVillagerSlowsAndGroansThenStarves() {
         Villager villager = villager(VillagerProfession.LIBRARIAN, 0, 0);
         tick(2399);

@@ -12,6 +12,8 @@ public abstract class Goal {
     public void start() {}
     public void stop() {}
     public void tick() {}
+    /** The host ticks a goal every other tick unless it asks for every tick; this stand-in ticks it each tick. */
+    public boolean requiresUpdateEveryTick() { return false; }
 
     public void setFlags(EnumSet<Flag> flags) { this.flags = flags; }
     public EnumSet<Flag> getFlags() { return flags; }
