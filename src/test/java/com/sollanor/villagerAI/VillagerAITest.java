@@ -70,9 +70,8 @@ class VillagerAITest {
         Villager unloaded = villager(VillagerProfession.LIBRARIAN, 0, 0);
         tick(1);
         unloaded.kill(); // leaves the level, as on a chunk unload
-        Villager reloaded = new Villager(level, VillagerProfession.LIBRARIAN);
+        Villager reloaded = villager(VillagerProfession.LIBRARIAN, 0, 0);
         reloaded.setUUID(unloaded.getUUID());
-        level.addFreshEntity(reloaded);
         tick(1);
         assertEquals(3, reloaded.goalSelector.getAvailableGoals().size());
 
