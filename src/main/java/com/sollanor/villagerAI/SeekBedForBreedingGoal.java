@@ -24,10 +24,10 @@ public class SeekBedForBreedingGoal extends Goal {
     private BlockPos targetBed;
 
     // Config
-    private static final double ARRIVE_DISTANCE_SQ = 6.25; // ~2.5 blocks
     /**
      * 6.25 is 2.5 squared, compared against the squared distance between block positions.
      */
+    private static final double ARRIVE_DISTANCE_SQ = 6.25; // ~2.5 blocks
     private static final int WAIT_AT_BED_TICKS = 60; // Wait 3 seconds at bed
     /**
      * Advances only while the villager is within arrival range. It is reset in both start and
