@@ -60,8 +60,6 @@ public class EatFromInventoryGoal extends Goal {
 
         // 1. Grab 1 item (Copy it so we don't delete the whole stack yet)
         ItemStack foodStack = villager.getInventory().getItem(foodSlot);
-        // stop() also runs when a higher-priority goal interrupts this one. The item is then
-        // consumed and hunger restored even if the 30 ticks did not finish.
         villager.setItemSlot(EquipmentSlot.MAINHAND, foodStack.copyWithCount(1));
 
         // 2. Play Sound
@@ -79,6 +77,8 @@ public class EatFromInventoryGoal extends Goal {
 
     @Override
     public void stop() {
+        // Also runs when a higher-priority goal interrupts this one. The item is then consumed
+        // and hunger restored even if the 30 ticks did not finish.
         // 1. Clear hand
         villager.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
 
