@@ -20,7 +20,7 @@ import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Each job runs as the host joins it: the loaded mod's tick handler, driven by Level.tick(). */
+/** Each test runs the loaded mod's tick handler as the host does, driven by Level.tick(). */
 class VillagerAITest {
     private final Level level = new Level(Level.OVERWORLD);
 
